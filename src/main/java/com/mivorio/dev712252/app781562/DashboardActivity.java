@@ -37,7 +37,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shouldHideHomeUp()) {
 			ActionBar bar = getSupportActionBar();
 			if (bar != null) {
-				bar.b(false);
+				bar.setDisplayHomeAsUpEnabled(false);
 			}
 		} else if(activityIndex == -1) {
 			// Finds this class's position in the activity list by comparing fully qualified names

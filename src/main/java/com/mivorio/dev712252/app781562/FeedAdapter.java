@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.Date;
 
@@ -24,11 +24,11 @@ public final class FeedAdapter extends CursorListAdapter implements ItemClickLis
      * No date gives an empty signature. Otherwise the date string is the signature, so a new
      * pubdate loads the image again.
      */
-    private static c_2 buildSignature(String lastDate) {
+    private static Key buildSignature(String lastDate) {
         if (lastDate == null || lastDate.equals("")) {
-            return com.bumptech.glide.g.b.a();
+            return com.bumptech.glide.signature.EmptySignature.obtain();
         }
-        return new com.bumptech.glide.g.c(lastDate);
+        return new com.bumptech.glide.signature.StringSignature(lastDate);
     }
 
     public interface OnClickListener {
@@ -55,9 +55,9 @@ public final class FeedAdapter extends CursorListAdapter implements ItemClickLis
     }
 
     @Override // com.mivorio.dev712252.app781562.CursorListAdapter
-    protected final android.support.v7.h.b.b_2 calculateDiff(Cursor oldCursor, Cursor newCursor, int oldRowIdColumn, int newRowIdColumn) {
+    protected final android.support.v7.util.DiffUtil.DiffResult calculateDiff(Cursor oldCursor, Cursor newCursor, int oldRowIdColumn, int newRowIdColumn) {
         // The second argument, false, turns off move detection in the diff.
-        return android.support.v7.h.b.a(new CursorDiffCallback(oldCursor, newCursor, oldRowIdColumn, newRowIdColumn), false);
+        return android.support.v7.util.DiffUtil.calculateDiff(new CursorDiffCallback(oldCursor, newCursor, oldRowIdColumn, newRowIdColumn), false);
     }
 
     @Override // com.mivorio.dev712252.app781562.CursorListAdapter

@@ -112,8 +112,8 @@ public class Flickr6854 extends RSSActivityBase {
 
 		ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.c();
-			supportActionBar.a();
+			supportActionBar.show();
+			supportActionBar.removeAllTabs();
 		}
 
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);

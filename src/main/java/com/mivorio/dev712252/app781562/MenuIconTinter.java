@@ -1,7 +1,7 @@
 package com.mivorio.dev712252.app781562;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.a.a;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -14,8 +14,8 @@ public final class MenuIconTinter {
             if (icon != null) {
                 // The icon is wrapped and mutated before tinting, so the color stays on this
                 // item's copy and is then set back on the item.
-                Drawable wrappedIcon = a.e(icon);
-                a.a(wrappedIcon.mutate(), color);
+                Drawable wrappedIcon = DrawableCompat.wrap(icon);
+                DrawableCompat.setTint(wrappedIcon.mutate(), color);
                 item.setIcon(wrappedIcon);
             }
         }

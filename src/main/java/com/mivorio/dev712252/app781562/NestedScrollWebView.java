@@ -76,12 +76,12 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
 	@Override
 	public boolean hasNestedScrollingParent() {
-		return childHelper.a(ViewCompat.SCROLL_AXIS_NONE);
+		return childHelper.hasNestedScrollingParent(ViewCompat.SCROLL_AXIS_NONE);
 	}
 
 	@Override
 	public boolean isNestedScrollingEnabled() {
-		return childHelper.a;
+		return childHelper.isNestedScrollingEnabled();
 	}
 
 	@Override
@@ -175,6 +175,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
 	@Override
 	public void stopNestedScroll() {
-		childHelper.b(ViewCompat.TYPE_TOUCH);
+		childHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH);
 	}
 }

@@ -12,20 +12,20 @@ final class PaletteHolder implements Serializable {
      * Maps a key built from each target's fields to the target itself, covering both the library
      * targets and the app's own.
      */
-    private static final Map<String, android.support.v7.d.c> SWATCH_KEYS = new HashMap<>();
-    android.support.v7.d.b palette;
+    private static final Map<String, androidx.palette.graphics.Target> SWATCH_KEYS = new HashMap<>();
+    androidx.palette.graphics.Palette palette;
 
-    public PaletteHolder(android.support.v7.d.b palette) {
+    public PaletteHolder(androidx.palette.graphics.Palette palette) {
         this.palette = palette;
     }
 
     static {
-        SWATCH_KEYS.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        SWATCH_KEYS.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        SWATCH_KEYS.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        SWATCH_KEYS.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        SWATCH_KEYS.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        SWATCH_KEYS.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        SWATCH_KEYS.put(swatchKey(androidx.palette.graphics.Target.VIBRANT), androidx.palette.graphics.Target.VIBRANT);
+        SWATCH_KEYS.put(swatchKey(androidx.palette.graphics.Target.LIGHT_VIBRANT), androidx.palette.graphics.Target.LIGHT_VIBRANT);
+        SWATCH_KEYS.put(swatchKey(androidx.palette.graphics.Target.DARK_VIBRANT), androidx.palette.graphics.Target.DARK_VIBRANT);
+        SWATCH_KEYS.put(swatchKey(androidx.palette.graphics.Target.MUTED), androidx.palette.graphics.Target.MUTED);
+        SWATCH_KEYS.put(swatchKey(androidx.palette.graphics.Target.DARK_MUTED), androidx.palette.graphics.Target.DARK_MUTED);
+        SWATCH_KEYS.put(swatchKey(androidx.palette.graphics.Target.LIGHT_MUTED), androidx.palette.graphics.Target.LIGHT_MUTED);
         SWATCH_KEYS.put(swatchKey(PaletteTargets.LIGHT_VIBRANT), PaletteTargets.LIGHT_VIBRANT);
         SWATCH_KEYS.put(swatchKey(PaletteTargets.VIBRANT), PaletteTargets.VIBRANT);
         SWATCH_KEYS.put(swatchKey(PaletteTargets.DARK_VIBRANT), PaletteTargets.DARK_VIBRANT);
@@ -40,18 +40,18 @@ final class PaletteHolder implements Serializable {
      * Joins the target's fields with underscores in a fixed order; changing the order changes
      * every key.
      */
-    private static String swatchKey(android.support.v7.d.c swatch) {
+    private static String swatchKey(androidx.palette.graphics.Target swatch) {
         StringBuilder key = new StringBuilder();
-        key.append(swatch.j);
-        key.append('_').append(swatch.i[2]);
-        key.append('_').append(swatch.i[1]);
-        key.append('_').append(swatch.h[0]);
-        key.append('_').append(swatch.h[1]);
-        key.append('_').append(swatch.h[2]);
-        key.append('_').append(swatch.i[0]);
-        key.append('_').append(swatch.g[0]);
-        key.append('_').append(swatch.g[1]);
-        key.append('_').append(swatch.g[2]);
+        key.append(swatch.isExclusive());
+        key.append('_').append(swatch.getPopulationWeight());
+        key.append('_').append(swatch.getLightnessWeight());
+        key.append('_').append(swatch.getMinimumLightness());
+        key.append('_').append(swatch.getTargetLightness());
+        key.append('_').append(swatch.getMaximumLightness());
+        key.append('_').append(swatch.getSaturationWeight());
+        key.append('_').append(swatch.getMinimumSaturation());
+        key.append('_').append(swatch.getTargetSaturation());
+        key.append('_').append(swatch.getMaximumSaturation());
         return key.toString();
     }
 }

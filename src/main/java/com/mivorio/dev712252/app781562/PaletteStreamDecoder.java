@@ -2,7 +2,7 @@ package com.mivorio.dev712252.app781562;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,22 +13,22 @@ import java.util.Collections;
  * Decodes a Palette from a stream that holds either a cached palette, marked by a leading 0 byte,
  * or raw image data.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, androidx.palette.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, androidx.palette.graphics.Palette> paletteDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object inputStream, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object inputStream, int width, int height) throws IOException {
         return decodePalette((InputStream) inputStream, width, height);
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream inputStream, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<androidx.palette.graphics.Palette> decodePalette(InputStream inputStream, int width, int height) throws IOException {
         boolean isBitmap;
         // Peeking at the first byte needs mark and reset, so streams without them are wrapped in a
         // buffer.
@@ -46,24 +46,24 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
         // Rewinds so the image decoder sees the first byte as well.
         byteStream.reset();
         if (isBitmap) {
-            com.bumptech.glide.load.b.l<Bitmap> bitmap = this.bitmapDecoder.a(byteStream, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmap = this.bitmapDecoder.decode(byteStream, width, height);
             try {
                 // The palette is built from the decoded bitmap against the app's eight targets.
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmap.a()).a().a(PaletteTargets.LIGHT_VIBRANT).a(PaletteTargets.VIBRANT).a(PaletteTargets.DARK_VIBRANT).a(PaletteTargets.LIGHT_MUTED).a(PaletteTargets.MUTED).a(PaletteTargets.DARK_MUTED).a(PaletteTargets.LIGHT_NEUTRAL).a(PaletteTargets.DARK_NEUTRAL).b();
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                androidx.palette.graphics.Palette palette = new androidx.palette.graphics.Palette.Builder(bitmap.get()).clearTargets().addTarget(PaletteTargets.LIGHT_VIBRANT).addTarget(PaletteTargets.VIBRANT).addTarget(PaletteTargets.DARK_VIBRANT).addTarget(PaletteTargets.LIGHT_MUTED).addTarget(PaletteTargets.MUTED).addTarget(PaletteTargets.DARK_MUTED).addTarget(PaletteTargets.LIGHT_NEUTRAL).addTarget(PaletteTargets.DARK_NEUTRAL).generate();
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     // Nothing matched the targets; generate again without any targets.
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmap.a()).a().a(PaletteTargets.LIGHT_VIBRANT).a(PaletteTargets.VIBRANT).a(PaletteTargets.DARK_VIBRANT).a(PaletteTargets.LIGHT_MUTED).a(PaletteTargets.MUTED).a(PaletteTargets.DARK_MUTED).a(PaletteTargets.LIGHT_NEUTRAL).a(PaletteTargets.DARK_NEUTRAL);
+                    androidx.palette.graphics.Palette.Builder builder = new androidx.palette.graphics.Palette.Builder(bitmap.get()).clearTargets().addTarget(PaletteTargets.LIGHT_VIBRANT).addTarget(PaletteTargets.VIBRANT).addTarget(PaletteTargets.DARK_VIBRANT).addTarget(PaletteTargets.LIGHT_MUTED).addTarget(PaletteTargets.MUTED).addTarget(PaletteTargets.DARK_MUTED).addTarget(PaletteTargets.LIGHT_NEUTRAL).addTarget(PaletteTargets.DARK_NEUTRAL);
                     // Removing the targets from the builder lets the second pass run without them.
-                    builder.a.clear();
-                    palette = builder.b();
+                    builder.clearTargets();
+                    palette = builder.generate();
                 }
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
                 // The bitmap resource is released even when palette building throws.
-                bitmap.c();
+                bitmap.recycle();
             }
         } else if (byteStream.read() == 0) {
-            return this.paletteDecoder.a(byteStream, width, height);
+            return this.paletteDecoder.decode(byteStream, width, height);
         } else {
             // Since the first read and this one see the same byte, reaching here means the stream
             // changed between them.
@@ -72,7 +72,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

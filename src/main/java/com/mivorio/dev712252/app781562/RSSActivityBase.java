@@ -288,7 +288,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity
     int activityIndex = -1;
 
     @Override
-    public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection = new String[] {
             BaseColumns._ID,
             "title",
@@ -310,18 +310,18 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity
         };
 
         // Load feed items for this feed
-        return new android.support.v4.content.d(this,
+        return new android.support.v4.content.CursorLoader(this,
             RssContract.EntriesContract.CONTENT_URI,
             projection,
             selection,
-            selectionArgs);
+            selectionArgs, null);
     }
 
     @Override
-    public void onLoadFinished(android.support.v4.content.e loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         Cursor cursor = (Cursor)data;
 
-        switch (loader.n) {
+        switch (loader.getId()) {
             case 1:
                 setCursor(cursor);
                 break;
@@ -332,7 +332,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.e loader) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
         setCursor(null);
     }
 
@@ -499,7 +499,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity
      */
     protected final void showRefreshing() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
             refreshing = false;
         } else {
             refreshing = true;
@@ -508,7 +508,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity
 
     protected final void stopRefreshing() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.a(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
         }
         onRefreshStopped();
         refreshing = false;

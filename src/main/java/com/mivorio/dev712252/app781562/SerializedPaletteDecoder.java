@@ -1,6 +1,6 @@
 package com.mivorio.dev712252.app781562;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,13 +11,13 @@ import java.io.ObjectStreamClass;
 /**
  * Reads a PaletteHolder from Java serialization and returns its palette.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     @Override
-    public final com.bumptech.glide.load.b.l a(Object inputStream, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object inputStream, int width, int height) throws IOException {
         return readPalette((InputStream) inputStream);
     }
 
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream inputStream) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<androidx.palette.graphics.Palette> readPalette(InputStream inputStream) throws IOException {
         try {
             // Resolving a class checks its name first, so unlisted classes fail before they load.
             ObjectInputStream input = new ObjectInputStream(inputStream) {
@@ -35,7 +35,7 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
                 throw new InvalidClassException("Unexpected palette stream content");
             }
             PaletteHolder holder = (PaletteHolder) value;
-            return new c_2<>(holder.palette);
+            return new SimpleResource<>(holder.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
@@ -63,7 +63,7 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
         }
         return element.startsWith("java.")
                 || element.startsWith(packagePrefix(PaletteHolder.class))
-                || element.startsWith(packagePrefix(android.support.v7.d.b.class));
+                || element.startsWith(packagePrefix(androidx.palette.graphics.Palette.class));
     }
 
     /**
@@ -76,7 +76,7 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 }

@@ -7,14 +7,14 @@ import java.io.OutputStream;
 /**
  * Serializes the palette wrapped in a PaletteHolder, for SerializedPaletteDecoder to read back.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
     @Override
-    public final boolean a(Object resource, OutputStream outputStream) {
-        return writePalette((com.bumptech.glide.load.b.l) resource, outputStream);
+    public final boolean encode(Object resource, OutputStream outputStream) {
+        return writePalette((com.bumptech.glide.load.engine.Resource) resource, outputStream);
     }
 
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
-        PaletteHolder holder = new PaletteHolder(resource.a());
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<androidx.palette.graphics.Palette> resource, OutputStream os) {
+        PaletteHolder holder = new PaletteHolder(resource.get());
         try {
             ObjectOutputStream output = new ObjectOutputStream(os);
             output.writeObject(holder);
@@ -26,7 +26,7 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 }

@@ -5,7 +5,7 @@ package com.mivorio.dev712252.app781562;
  * result.
  */
 public interface SwatchListener {
-    void onSwatchPopulated(android.support.v7.d.b palette, int i);
+    void onSwatchPopulated(androidx.palette.graphics.Palette palette, int i);
 
-    void onSwatchSelected(android.support.v7.d.b palette);
+    void onSwatchSelected(androidx.palette.graphics.Palette palette);
 }

@@ -9,7 +9,7 @@ import java.util.Arrays;
 public final class SwatchSparseArray implements SwatchStore {
     private int capacity;
     int size;
-    android.support.v7.d.b[] swatches;
+    androidx.palette.graphics.Palette[] swatches;
 
     public SwatchSparseArray() {
         this(10);
@@ -23,7 +23,7 @@ public final class SwatchSparseArray implements SwatchStore {
     }
 
     @Override // com.mivorio.dev712252.app781562.SwatchStore
-    public final android.support.v7.d.b getSwatch(int position) {
+    public final androidx.palette.graphics.Palette getSwatch(int position) {
         // Out-of-range positions, and a store with nothing set yet, both return null.
         if (position < 0 || position >= this.size || this.swatches == null) {
             return null;
@@ -32,11 +32,11 @@ public final class SwatchSparseArray implements SwatchStore {
     }
 
     @Override // com.mivorio.dev712252.app781562.SwatchStore
-    public final void setSwatch(int position, android.support.v7.d.b swatch) {
+    public final void setSwatch(int position, androidx.palette.graphics.Palette swatch) {
         // Positions outside 0..capacity-1 are ignored without any error.
         if (position >= 0 && position < this.capacity) {
             if (this.swatches == null) {
-                this.swatches = new android.support.v7.d.b[this.capacity];
+                this.swatches = new androidx.palette.graphics.Palette[this.capacity];
             }
             this.swatches[position] = swatch;
             // Setting null never shrinks size. For example, setting 5 then clearing 5 leaves size
