@@ -160,7 +160,7 @@ public class Flickr6854 extends RSSActivityBase {
 
 	@Override
 	protected final Class<?> getOpenActivityClass() {
-		return RSSPhotoContentActivity.class;
+		return RSSClassicContentActivity.class;
 	}
 
 	@Override

@@ -1,7 +1,13 @@
 package com.mivorio.dev712252.app781562;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,7 +19,7 @@ final class PaletteHolder implements Serializable {
      * targets and the app's own.
      */
     private static final Map<String, androidx.palette.graphics.Target> SWATCH_KEYS = new HashMap<>();
-    androidx.palette.graphics.Palette palette;
+    transient androidx.palette.graphics.Palette palette;
 
     public PaletteHolder(androidx.palette.graphics.Palette palette) {
         this.palette = palette;
@@ -53,5 +59,41 @@ final class PaletteHolder implements Serializable {
         key.append('_').append(swatch.getTargetSaturation());
         key.append('_').append(swatch.getMaximumSaturation());
         return key.toString();
+    }
+
+    /**
+     * Writes each swatch's colour and population, then each target by its key.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<androidx.palette.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (androidx.palette.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<androidx.palette.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (androidx.palette.graphics.Target target : targets) {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
+    /**
+     * Rebuilds the palette from its swatches for the targets found by their keys.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<androidx.palette.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            swatches.add(new androidx.palette.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        androidx.palette.graphics.Palette.Builder builder = new androidx.palette.graphics.Palette.Builder(swatches).clearTargets();
+        for (int i = in.readInt(); i > 0; i--) {
+            androidx.palette.graphics.Target target = SWATCH_KEYS.get(in.readUTF());
+            if (target == null) {
+                throw new InvalidObjectException("Unknown palette target");
+            }
+            builder.addTarget(target);
+        }
+        palette = builder.generate();
     }
 }

@@ -289,18 +289,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity
 
     @Override
     public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        String[] projection = new String[] {
-            BaseColumns._ID,
-            "title",
-            "summary",
-            "description",
-            "content",
-            "link",
-            "media_link",
-            "pubdate",
-            "_data",
-            "thumb"
-        };
+        String[] projection = RssContract.EntriesContract.PROJECTION;
 
         // Entries are filtered by channelId, so the loader is started only after loadFeed has set
         // it; with a missing row it stays -1 and matches nothing.

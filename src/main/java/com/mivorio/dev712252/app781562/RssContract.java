@@ -18,5 +18,20 @@ public final class RssContract {
          * A separate path under the same authority, used for list queries of entries.
          */
         public static final Uri LIST_CONTENT_URI = Uri.parse("content://com.mivorio.dev712252.app781562.provider.RSSFeed/entrieslist");
+        /**
+         * The columns the list and the content screens read.
+         */
+        public static final String[] PROJECTION = new String[] {
+            BaseColumns._ID,
+            "title",
+            "summary",
+            "description",
+            "content",
+            "link",
+            "media_link",
+            "pubdate",
+            "_data",
+            "thumb"
+        };
     }
 }

@@ -1,0 +1,23 @@
+package com.mivorio.dev712252.app781562;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A pager that lets a page's ExtendedWebView scroll sideways before the page turns.
+ */
+public class WebViewPager extends ViewPager {
+    public WebViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+        if (v instanceof ExtendedWebView) {
+            return checkV && ((ExtendedWebView) v).canScrollHorizontallyInDirection(-dx);
+        }
+        return super.canScroll(v, checkV, dx, x, y);
+    }
+}
