@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v4.content.ContextCompat;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,7 +70,8 @@ final class FeedItemBinding extends android.databinding.ViewDataBinding
         dirty = false;
         Context context = getRoot().getContext();
         title.setText(item.title);
-        summary.setText(item.summary);
+        // The summary is the feed's HTML; the row shows its text, without its pictures.
+        summary.setText(item.summary == null ? null : Html.fromHtml(item.summary).toString().replace('\uFFFC', ' ').trim());
         summary.setVisibility(item.summary == null ? View.GONE : View.VISIBLE);
         date.setText(item.date == null ? "" : HttpDateUtils.formatRelative(item.date, new Date()));
 
