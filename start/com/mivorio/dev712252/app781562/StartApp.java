@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,11 +47,11 @@ public class StartApp {
     /**
      * Launches the manifest's launcher activity.
      */
-    static Activity launch() throws ClassNotFoundException {
+    static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /**
@@ -83,18 +84,22 @@ public class StartApp {
         return false;
     }
 
+    /**
+     * Launches the app, runs the feed service and waits for the list to show rows.
+     */
+    static ActivityController<? extends Activity> showFeed() throws Exception {
+        ActivityController<? extends Activity> controller = launch();
+        runServices();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() > 0);
+        return controller;
+    }
+
     @Test
     public void start() throws Exception {
         FeedServer server = serve(SAMPLE_FEED);
-        AppCompatActivity activity = (AppCompatActivity) launch();
-        runServices();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
-        waitFor(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return list.getChildCount() > 0;
-            }
-        });
+        AppCompatActivity activity = (AppCompatActivity) showFeed().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
         ActionBar bar = activity.getSupportActionBar();
         System.out.println(bar.getTitle() + " | " + bar.getSubtitle());
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
