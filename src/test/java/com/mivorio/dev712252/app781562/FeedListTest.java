@@ -54,6 +54,8 @@ public class FeedListTest {
 
     private static FeedItemBinding row(Activity activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        list.scrollToPosition(position);
+        StartApp.idle();
         return (FeedItemBinding) ((PhotoViewHolder) list.findViewHolderForAdapterPosition(position)).binding;
     }
 
