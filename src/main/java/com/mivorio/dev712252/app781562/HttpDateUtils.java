@@ -9,16 +9,14 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Dates as HTTP and RSS write them (RFC 1123 and RFC 822, with RFC 1036 and asctime as fallbacks).
+ * Dates as HTTP and RSS write them: RFC 1123, and RFC 822 with its optional weekday and seconds.
  */
 final class HttpDateUtils {
     private static final String RFC_1123 = "EEE, dd MMM yyyy HH:mm:ss zzz";
     private static final String[] PATTERNS = {
         RFC_1123,
         "EEE, dd MMM yyyy HH:mm zzz",
-        "dd MMM yyyy HH:mm:ss zzz",
-        "EEEE, dd-MMM-yy HH:mm:ss zzz",
-        "EEE MMM d HH:mm:ss yyyy"
+        "dd MMM yyyy HH:mm:ss zzz"
     };
 
     private static SimpleDateFormat format(String pattern) {

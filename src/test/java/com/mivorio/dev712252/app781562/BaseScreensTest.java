@@ -15,8 +15,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseScreensTest {
-    private FeedServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = StartApp.serve(StartApp.SAMPLE_FEED);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class BaseScreensTest extends FeedServerTest {
 
     @Test
     public void theAboutItemShowsTheAppNameAndVersion() throws Exception {

@@ -23,8 +23,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContentScreenTest {
-    private FeedServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = StartApp.serve(StartApp.SAMPLE_FEED);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ContentScreenTest extends FeedServerTest {
 
     /**
      * Taps a row of the launcher screen and opens the content screen it asks for.

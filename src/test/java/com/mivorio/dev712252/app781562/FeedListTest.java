@@ -20,8 +20,6 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +37,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedListTest {
-    private FeedServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = StartApp.serve(StartApp.SAMPLE_FEED);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class FeedListTest extends FeedServerTest {
 
     private static FeedItemBinding row(Activity activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);

@@ -15,8 +15,6 @@ import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,8 @@ import java.util.Date;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedLoadingTest {
-    private FeedServer server;
+public class FeedLoadingTest extends FeedServerTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-
-    @Before
-    public void serve() throws Exception {
-        server = StartApp.serve(StartApp.SAMPLE_FEED);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /**
      * The sample feed with one text replaced, as a file beside the sample's images.
