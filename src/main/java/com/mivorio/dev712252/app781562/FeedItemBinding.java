@@ -1,6 +1,7 @@
 package com.mivorio.dev712252.app781562;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v4.content.ContextCompat;
@@ -90,7 +91,7 @@ final class FeedItemBinding extends android.databinding.ViewDataBinding
             Glide.clear(paletteTarget);
             onSwatchPopulated(palette, item.position);
         } else {
-            caption.setBackgroundColor(item.accentColor);
+            colourCaption(item.accentColor, Color.WHITE, Color.WHITE);
             if (item.image != null) {
                 PaletteStreamDecoder decoder = new PaletteStreamDecoder(new SerializedPaletteDecoder(), new StreamBitmapDecoder(context));
                 Glide.with(context).using(new StreamStringLoader(context), InputStream.class).load(item.image)
@@ -109,8 +110,16 @@ final class FeedItemBinding extends android.databinding.ViewDataBinding
     public void onSwatchPopulated(androidx.palette.graphics.Palette palette, int position) {
         androidx.palette.graphics.Palette.Swatch swatch = palette.getDominantSwatch();
         if (swatch != null) {
-            caption.setBackgroundColor(swatch.getRgb());
+            // The swatch's own text colours keep the caption readable on its colour.
+            colourCaption(swatch.getRgb(), swatch.getTitleTextColor(), swatch.getBodyTextColor());
         }
+    }
+
+    private void colourCaption(int background, int titleColor, int bodyColor) {
+        caption.setBackgroundColor(background);
+        title.setTextColor(titleColor);
+        summary.setTextColor(bodyColor);
+        date.setTextColor(bodyColor);
     }
 
     @Override
