@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class FeedListTest extends FeedServerTest {
 
-    private static FeedItemBinding row(Activity activity, int position) {
+    static FeedItemBinding row(Activity activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
         list.scrollToPosition(position);
         StartApp.idle();

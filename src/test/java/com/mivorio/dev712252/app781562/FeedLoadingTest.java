@@ -44,12 +44,6 @@ public class FeedLoadingTest extends FeedServerTest {
         return feed;
     }
 
-    private static String rowTitle(Activity activity, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
-        FeedItemBinding row = (FeedItemBinding) ((PhotoViewHolder) list.findViewHolderForAdapterPosition(position)).binding;
-        return row.title.getText().toString();
-    }
-
     private String lastUpdate() {
         Cursor cursor = resolver.query(RssContract.ChannelsContract.CONTENT_URI, null, null, null, null);
         cursor.moveToFirst();
@@ -75,7 +69,7 @@ public class FeedLoadingTest extends FeedServerTest {
     public void launchShowsTheFeedsRowsAndSetsTheLastUpdate() throws Exception {
         Activity activity = StartApp.showFeed().get();
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
-        assertEquals("Red barn", rowTitle(activity, 0));
+        assertEquals("Red barn", FeedListTest.row(activity, 0).title.getText().toString());
         assertNotNull(HttpDateUtils.parse(lastUpdate()));
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_container)).isRefreshing());
     }
@@ -86,16 +80,16 @@ public class FeedLoadingTest extends FeedServerTest {
         server.setFeed(changedFeed("Red barn", "Red barn in snow"));
         shadowOf(activity).clickMenuItem(R.id.refresh);
         StartApp.runServices();
-        StartApp.waitFor(() -> "Red barn in snow".equals(rowTitle(activity, 0)));
-        assertEquals("Red barn in snow", rowTitle(activity, 0));
+        StartApp.waitFor(() -> "Red barn in snow".equals(FeedListTest.row(activity, 0).title.getText().toString()));
+        assertEquals("Red barn in snow", FeedListTest.row(activity, 0).title.getText().toString());
 
         server.setFeed(changedFeed("Red barn", "Red barn at night"));
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_container))).onRefresh();
         StartApp.runServices();
-        StartApp.waitFor(() -> "Red barn at night".equals(rowTitle(activity, 0)));
-        assertEquals("Red barn at night", rowTitle(activity, 0));
+        StartApp.waitFor(() -> "Red barn at night".equals(FeedListTest.row(activity, 0).title.getText().toString()));
+        assertEquals("Red barn at night", FeedListTest.row(activity, 0).title.getText().toString());
     }
 
     @Test
