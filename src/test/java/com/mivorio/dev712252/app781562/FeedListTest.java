@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.support.v7.widget.RecyclerView;
 
 import androidx.palette.graphics.Palette;
@@ -80,6 +82,14 @@ public class FeedListTest extends FeedServerTest {
         assertEquals("A red barn at dawn.", row.summary.getText().toString());
         assertEquals(HttpDateUtils.formatRelative(HttpDateUtils.parse("Tue, 08 Dec 2026 10:15:00 -0000"), new java.util.Date()),
             row.date.getText().toString());
+
+        // The 64x36 photo keeps its proportions, so the caption and the next row are on screen.
+        StartApp.waitFor(() -> !(row.image.getDrawable() instanceof LayerDrawable));
+        Drawable photo = row.image.getDrawable();
+        assertEquals(photo.getIntrinsicWidth() * 36 / 64, photo.getIntrinsicHeight(), 1);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        assertTrue(row.getRoot().getBottom() < list.getHeight());
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.getTop() < list.getHeight());
     }
 
     @Test
