@@ -13,7 +13,6 @@ import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
 import android.support.v7.widget.RecyclerView;
 
 import androidx.palette.graphics.Palette;
@@ -84,7 +83,8 @@ public class FeedListTest extends FeedServerTest {
             row.date.getText().toString());
 
         // The 64x36 photo keeps its proportions, so the caption and the next row are on screen.
-        StartApp.waitFor(() -> !(row.image.getDrawable() instanceof LayerDrawable));
+        // The 64x36 thumbnail comes first; the photo follows, fitted to the row's width.
+        assertTrue(StartApp.waitFor(() -> row.image.getDrawable().getIntrinsicWidth() > 64));
         Drawable photo = row.image.getDrawable();
         assertEquals(photo.getIntrinsicWidth() * 36 / 64, photo.getIntrinsicHeight(), 1);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
