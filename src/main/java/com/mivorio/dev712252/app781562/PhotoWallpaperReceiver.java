@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -100,6 +99,9 @@ public class PhotoWallpaperReceiver extends BroadcastReceiver {
                                 // built, with null data.
                                 dataUri = null;
                             }
+                            if (imageQueryCursor != null) {
+                                imageQueryCursor.close();
+                            }
                             Intent attachmentIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             attachmentIntent.setDataAndType(dataUri, "image/*");
                             attachmentIntent.putExtra("mimeType", "image/*");
@@ -145,9 +147,11 @@ public class PhotoWallpaperReceiver extends BroadcastReceiver {
                                             try {
                                                 manager.setStream(fileInputStream);
                                             } catch (IOException e) {
+                                                Toast.makeText(context, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
-                                    } catch (FileNotFoundException | NullPointerException ignore) {
+                                        fileInputStream.close();
+                                    } catch (IOException | NullPointerException ignore) {
 
                                     }
                                 }
@@ -162,6 +166,9 @@ public class PhotoWallpaperReceiver extends BroadcastReceiver {
                             }
                         }
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
