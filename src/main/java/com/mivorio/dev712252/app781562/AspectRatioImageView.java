@@ -122,7 +122,10 @@ public class AspectRatioImageView extends ImageView {
 					double ratioW = Math.abs(maxWidth / w);
 					double ratioH = Math.abs(maxHeight / h);
 
-					double ratio = Math.min(ratioW, ratioH);
+					// An unspecified size, as along a scrolling list, bounds nothing, so the other
+					// side alone sets the scale.
+					double ratio = heightMode == MeasureSpec.UNSPECIFIED ? ratioW
+							: widthMode == MeasureSpec.UNSPECIFIED ? ratioH : Math.min(ratioW, ratioH);
 					// Adding 0.5 before the int cast rounds to the nearest pixel instead of
 					// truncating.
 					int newWidth = (int) ((w * ratio) + 0.5) + padding;

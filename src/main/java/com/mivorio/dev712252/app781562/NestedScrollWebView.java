@@ -143,8 +143,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 					nestedOffsetY += scrollConsumed[1];
 				}
 
-				vtev.recycle();
 				res = super.onTouchEvent(vtev);
+				vtev.recycle();
 				break;
 			}
 

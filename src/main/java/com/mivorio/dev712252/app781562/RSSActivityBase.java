@@ -107,10 +107,9 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity
     private RSSStartReceiver startReceiver;
 
     /**
-     * Static, so every instance shares the URL of whichever screen was created last; the receivers
-     * compare against this value.
+     * This screen's feed URL; the receivers compare against this value.
      */
-    private static String feedUrl;
+    private String feedUrl;
 
     private long channelId = -1L;
 
@@ -409,7 +408,7 @@ public abstract class RSSActivityBase extends MivorioRecyclerActivity
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             // A non-empty link gets ": " appended before it is shared.
-            if (!link.equals("")) {
+            if (link != null && !link.equals("")) {
                 link += ": ";
             }
             intent.putExtra(Intent.EXTRA_TEXT, link);

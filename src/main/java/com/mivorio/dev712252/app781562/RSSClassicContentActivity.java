@@ -46,7 +46,7 @@ public class RSSClassicContentActivity extends RSSContentActivity {
         }
         // The refresh menu appears only when refreshing is allowed and the current entry has a
         // non-empty link.
-        if (canRefresh && !link.equals("")) {
+        if (canRefresh && link != null && !link.equals("")) {
             resId = R.menu.rss_content_options_menu;
         }
         return resId;

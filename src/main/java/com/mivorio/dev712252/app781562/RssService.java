@@ -103,7 +103,8 @@ public class RssService extends IntentService {
     }
 
     /**
-     * Updates the channel, inserts new entries and updates known ones, matched by link.
+     * Updates the channel, inserts new entries and updates known ones, matched by link, or for an item
+     * without a link by its title among the entries without one.
      */
     private void store(List<ContentValues> rows, long channelId, boolean removeItemsNotInFeed) {
         ContentResolver resolver = getContentResolver();
@@ -113,8 +114,10 @@ public class RssService extends IntentService {
             String link = entry.getAsString("link");
             links.add(link);
             entry.put("channel_id", channelId);
+            String title = entry.getAsString("title");
+            String match = link != null ? "link=?" : "link IS NULL AND ifnull(title, '')=?";
             Cursor cursor = resolver.query(RssContract.EntriesContract.CONTENT_URI, new String[] {BaseColumns._ID},
-                "channel_id=? AND link=?", new String[] {Long.toString(channelId), link}, null);
+                "channel_id=? AND " + match, new String[] {Long.toString(channelId), link != null ? link : title != null ? title : ""}, null);
             long id = cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1L;
             if (cursor != null) {
                 cursor.close();

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
  * Pool of SwatchSparseArray objects, each created at this pool's capacity.
  */
 public final class SwatchPool extends ObjectPool {
-    private int capacity;
+    private int capacity = 10;
     public RecyclerView.AdapterDataObserver observer;
 
     @Override // com.mivorio.dev712252.app781562.ObjectPool

@@ -165,6 +165,10 @@ public class ContentScreenTest extends FeedServerTest {
         values.put("link", "");
         RuntimeEnvironment.getApplication().getContentResolver().update(RssContract.EntriesContract.CONTENT_URI, values, null, null);
         assertNull(shadowOf(open(0, true)).getOptionsMenu().findItem(R.id.refresh));
+
+        values.putNull("link");
+        RuntimeEnvironment.getApplication().getContentResolver().update(RssContract.EntriesContract.CONTENT_URI, values, null, null);
+        assertNull(shadowOf(open(0, true)).getOptionsMenu().findItem(R.id.refresh));
     }
 
     @Test

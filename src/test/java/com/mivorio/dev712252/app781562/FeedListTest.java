@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import androidx.palette.graphics.Palette;
 
@@ -23,6 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,6 +108,28 @@ public class FeedListTest extends FeedServerTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://www.flickr.com/photos/sample/1001/: ", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anItemWithoutALinkIsStoredOnceAndALongPressSharesNoLink() throws Exception {
+        server.setFeed(FeedLoadingTest.changedFeed("<link>http://www.flickr.com/photos/sample/1001/</link>", ""));
+        Activity activity = StartApp.showFeed().get();
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        StartApp.runServices();
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
+
+        row(activity, 0).getRoot().performLongClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anImageRatioedBothWaysInAScrollingListTakesItsHeightFromItsWidth() {
+        AspectRatioImageView image = new AspectRatioImageView(RuntimeEnvironment.getApplication(),
+            Robolectric.buildAttributeSet().addAttribute(R.attr.aspectRatioEnabled, "width|height").build());
+        image.setImageDrawable(new BitmapDrawable(null, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888)));
+        image.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(180, image.getMeasuredHeight());
     }
 
     @Test
@@ -228,5 +254,9 @@ public class FeedListTest extends FeedServerTest {
         assertEquals(6, swatches.size);
         assertNull(swatches.getSwatch(5));
         assertNull(swatches.getSwatch(10));
+
+        SwatchSparseArray pooled = (SwatchSparseArray) new SwatchPool().create();
+        pooled.setSwatch(0, palette);
+        assertEquals(palette, pooled.getSwatch(0));
     }
 }
