@@ -18,9 +18,8 @@ public final class PaletteTarget extends BaseTarget {
 
     private PaletteTarget(SwatchListener listener, byte placeholder) {
         this.listener = listener;
-        // Both sizes are MIN_VALUE; line 591 names SIZE_ORIGINAL as an accepted value.
-        this.width = Integer.MIN_VALUE;
-        this.height = Integer.MIN_VALUE;
+        this.width = SIZE_ORIGINAL;
+        this.height = SIZE_ORIGINAL;
     }
 
     public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
