@@ -19,11 +19,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
     protected int spanCount;
 
-    public ColumnGridLayoutManager(Context context, int columnWidth) {
-        super(context, columnWidth);
+    public ColumnGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
-    protected final int calculateSpanCount(int requestedColumnWidth) {
+    protected final int calculateSpanCount(int requestedSpanCount) {
         RecyclerView recyclerView = recyclerViewRef.get();
 
         if (recyclerView != null) {
@@ -39,35 +39,34 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
                     // Tries the requested count plus 0 to 8 and keeps the count whose column width
                     // is closest to the target, stopping as soon as the difference starts growing.
-                    int targetColumnWidth = ScreenInfo.getScreenWidth(context) / requestedColumnWidth;
+                    int targetColumnWidth = ScreenInfo.getScreenWidth(context) / requestedSpanCount;
 
-                    int result = requestedColumnWidth;
+                    int result = requestedSpanCount;
 
                     int lastDiff = Integer.MAX_VALUE;
                     int nextDiff = Integer.MAX_VALUE;
 
                     for (int i = 0; i < 9; i++) {
-                        // requestedColumnWidth is used as a column count here; integer division
-                        // truncates.
-                        int colWidth = totalSpace / (requestedColumnWidth + i);
+                        // Integer division truncates.
+                        int colWidth = totalSpace / (requestedSpanCount + i);
 
                         nextDiff = Math.abs(colWidth - targetColumnWidth);
 
                         if (nextDiff < lastDiff) {
-                            result = requestedColumnWidth + i;
+                            result = requestedSpanCount + i;
                             lastDiff = nextDiff;
                         } else if (nextDiff > lastDiff)
                             break;
                     }
 
-                    requestedColumnWidth = result;
+                    requestedSpanCount = result;
                 } else {
                     int colWidth = recyclerView.getWidth();
                 }
             }
         }
 
-        return requestedColumnWidth;
+        return requestedSpanCount;
     }
 
     @Override

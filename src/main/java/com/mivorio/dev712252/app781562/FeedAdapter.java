@@ -94,14 +94,14 @@ public final class FeedAdapter extends CursorListAdapter implements ItemClickLis
         } else if (summary != null) {
             summary = summary.replaceAll("^\\s+", "");
         }
-        String pubDate2 = cursor.getString(cursor.getColumnIndexOrThrow("pubdate"));
+        String pubDateText = cursor.getString(cursor.getColumnIndexOrThrow("pubdate"));
         // A null or empty pubdate leaves the date null, so the parser is never called.
-        if (pubDate2 != null && !pubDate2.equals("")) {
-            pubDate = DateParser.parse(pubDate2);
+        if (pubDateText != null && !pubDateText.equals("")) {
+            pubDate = DateParser.parse(pubDateText);
         }
         // The configured primary color wins unless it is 0, in which case the theme accent is
         // used.
-        return new FeedItem.Builder().title(title).summary(summary).date(pubDate).thumbnail(thumb, buildSignature(pubDate2), defaultError).image(mediaLink, buildSignature(pubDate2), defaultLoading).layoutStyle(this.layoutStyle).cardStyle(this.cardStyle).imageStyle(this.displayOptions.imageStyle).context(context).position(position).clickListener((ItemClickListener) this).longClickListener((ItemLongClickListener) this).accentColor(this.colors.primary != 0 ? this.colors.primary : this.accentColor).build();
+        return new FeedItem.Builder().title(title).summary(summary).date(pubDate).thumbnail(thumb, buildSignature(pubDateText), defaultError).image(mediaLink, buildSignature(pubDateText), defaultLoading).layoutStyle(this.layoutStyle).cardStyle(this.cardStyle).imageStyle(this.displayOptions.imageStyle).context(context).position(position).clickListener(this).longClickListener(this).accentColor(this.colors.primary != 0 ? this.colors.primary : this.accentColor).build();
     }
 
     @Override // com.mivorio.dev712252.app781562.ItemClickListener

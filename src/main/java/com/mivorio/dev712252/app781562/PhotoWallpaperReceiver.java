@@ -159,10 +159,10 @@ public class PhotoWallpaperReceiver extends BroadcastReceiver {
                         } else {
                             // The toast is made with empty text and then given the string
                             // resource, so the message comes from resources.
-                            Toast filterApplied = Toast.makeText(context, "", Toast.LENGTH_SHORT);
-                            if (null != filterApplied) {
-                                filterApplied.setText(R.string.download_successful);
-                                filterApplied.show();
+                            Toast downloadToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+                            if (null != downloadToast) {
+                                downloadToast.setText(R.string.download_successful);
+                                downloadToast.show();
                             }
                         }
                     }
