@@ -8,22 +8,22 @@ import android.view.ViewGroup;
  * Section that never shows: no layout, disabled, and every bind or attach reports false.
  */
 public final class DisabledFooter extends SectionProvider {
-    @Override // com.mivorio.dev712252.app781562.SectionProvider
+    @Override
     protected final int getLayoutId() {
         return 0;
     }
 
-    @Override // com.mivorio.dev712252.app781562.SectionProvider
+    @Override
     protected final boolean isEnabled() {
         return false;
     }
 
-    @Override // com.mivorio.dev712252.app781562.SectionProvider
+    @Override
     protected final boolean bind(Activity activity, View view) {
         return false;
     }
 
-    @Override // com.mivorio.dev712252.app781562.SectionProvider
+    @Override
     public final boolean attach(Activity activity, ViewGroup group, int listLevel) {
         return false;
     }

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
  * Header placeholder that is always disabled and never adds a view to the group.
  */
 public final class DisabledHeader extends SectionProvider {
-    @Override // com.mivorio.dev712252.app781562.SectionProvider
+    @Override
     protected final int getLayoutId() {
         return 0;
     }
 
-    @Override // com.mivorio.dev712252.app781562.SectionProvider
+    @Override
     protected final boolean isEnabled() {
         return false;
     }
 
-    @Override // com.mivorio.dev712252.app781562.SectionProvider
+    @Override
     protected final boolean bind(Activity activity, View view) {
         return false;
     }
@@ -26,7 +26,7 @@ public final class DisabledHeader extends SectionProvider {
     /**
      * Always returns false, so no header is attached at any list level.
      */
-    @Override // com.mivorio.dev712252.app781562.SectionProvider
+    @Override
     public final boolean attach(Activity activity, ViewGroup group, int listLevel) {
         return false;
     }

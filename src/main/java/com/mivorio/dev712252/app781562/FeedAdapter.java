@@ -54,13 +54,13 @@ public final class FeedAdapter extends CursorListAdapter implements ItemClickLis
         this.defaultImage = R.drawable.photo_default_padded_01;
     }
 
-    @Override // com.mivorio.dev712252.app781562.CursorListAdapter
+    @Override
     protected final android.support.v7.util.DiffUtil.DiffResult calculateDiff(Cursor oldCursor, Cursor newCursor, int oldRowIdColumn, int newRowIdColumn) {
         // The second argument, false, turns off move detection in the diff.
         return android.support.v7.util.DiffUtil.calculateDiff(new CursorDiffCallback(oldCursor, newCursor, oldRowIdColumn, newRowIdColumn), false);
     }
 
-    @Override // com.mivorio.dev712252.app781562.CursorListAdapter
+    @Override
     public final ListItem createItem(Context context, Cursor cursor, int position) {
         String mediaLink;
         String thumb;
@@ -104,7 +104,7 @@ public final class FeedAdapter extends CursorListAdapter implements ItemClickLis
         return new FeedItem.Builder().title(title).summary(summary).date(pubDate).thumbnail(thumb, buildSignature(pubDateText), defaultError).image(mediaLink, buildSignature(pubDateText), defaultLoading).layoutStyle(this.layoutStyle).cardStyle(this.cardStyle).imageStyle(this.displayOptions.imageStyle).context(context).position(position).clickListener(this).longClickListener(this).accentColor(this.colors.primary != 0 ? this.colors.primary : this.accentColor).build();
     }
 
-    @Override // com.mivorio.dev712252.app781562.ItemClickListener
+    @Override
     public final void onItemClick(PhotoViewHolder holder) {
         // The position can be NO_POSITION while the item is being removed; it is passed on
         // unchecked.
@@ -115,7 +115,7 @@ public final class FeedAdapter extends CursorListAdapter implements ItemClickLis
         }
     }
 
-    @Override // com.mivorio.dev712252.app781562.ItemLongClickListener
+    @Override
     public final boolean onItemLongClick(PhotoViewHolder holder) {
         int position = holder.getAdapterPosition();
         Cursor cursor = getCursorAt(position);
@@ -130,7 +130,7 @@ public final class FeedAdapter extends CursorListAdapter implements ItemClickLis
     protected static ColorDrawable placeholder = new ColorDrawable(0);
     // Replaces every image in a title with a transparent placeholder.
     static Html.ImageGetter imageGetter = new Html.ImageGetter() {
-        @Override // android.text.Html.ImageGetter
+        @Override
         public final Drawable getDrawable(String source) {
             return FeedAdapter.placeholder;
         }

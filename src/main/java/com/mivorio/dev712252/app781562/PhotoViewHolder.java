@@ -27,12 +27,12 @@ public final class PhotoViewHolder extends RecyclerView.ViewHolder implements Si
         this.binding.setVariable(21, this);
     }
 
-    @Override // com.mivorio.dev712252.app781562.SignatureHolder
+    @Override
     public final void setSignature(Request signature) {
         this.signature = signature;
     }
 
-    @Override // com.mivorio.dev712252.app781562.SignatureHolder
+    @Override
     public final Request getSignature() {
         return this.signature;
     }

@@ -15,7 +15,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
         this.spacing = DisplayUtils.dpToPx(context, 2.0f);
     }
 
-    @Override // android.support.v7.widget.RecyclerView.ItemDecoration
+    @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Padding is set only when the left padding differs, so later calls skip it; clipping is
         // turned off so items can draw into the padding.

@@ -9,12 +9,12 @@ public final class SwatchPool extends ObjectPool {
     private int capacity = 10;
     public RecyclerView.AdapterDataObserver observer;
 
-    @Override // com.mivorio.dev712252.app781562.ObjectPool
+    @Override
     protected final Object create() {
         return new SwatchSparseArray(this.capacity);
     }
 
-    @Override // com.mivorio.dev712252.app781562.ObjectPool
+    @Override
     protected final Object[] newArray(int size) {
         return new SwatchSparseArray[size];
     }
@@ -22,7 +22,7 @@ public final class SwatchPool extends ObjectPool {
     /**
      * Clears used slots from the top down until size is 0, so a reused array starts empty.
      */
-    @Override // com.mivorio.dev712252.app781562.ObjectPool
+    @Override
     protected final void reset(Object obj) {
         SwatchSparseArray array = (SwatchSparseArray) obj;
         if (array.swatches != null) {

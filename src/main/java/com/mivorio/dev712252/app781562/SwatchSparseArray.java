@@ -22,7 +22,7 @@ public final class SwatchSparseArray implements SwatchStore {
         this.capacity = capacity;
     }
 
-    @Override // com.mivorio.dev712252.app781562.SwatchStore
+    @Override
     public final androidx.palette.graphics.Palette getSwatch(int position) {
         // Out-of-range positions, and a store with nothing set yet, both return null.
         if (position < 0 || position >= this.size || this.swatches == null) {
@@ -31,7 +31,7 @@ public final class SwatchSparseArray implements SwatchStore {
         return this.swatches[position];
     }
 
-    @Override // com.mivorio.dev712252.app781562.SwatchStore
+    @Override
     public final void setSwatch(int position, androidx.palette.graphics.Palette swatch) {
         // Positions outside 0..capacity-1 are ignored without any error.
         if (position >= 0 && position < this.capacity) {
