@@ -60,8 +60,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     }
 
                     requestedSpanCount = result;
-                } else {
-                    int colWidth = recyclerView.getWidth();
                 }
             }
         }

@@ -15,7 +15,7 @@ public final class PhotoViewHolder extends RecyclerView.ViewHolder implements Si
     public final android.databinding.ViewDataBinding binding;
 
     /**
-     * The item binding's d is passed up as the holder's root view, so it must be set before
+     * The item binding's root view is passed up as the holder's view, so it must be set before
      * construction.
      */
     public PhotoViewHolder(android.databinding.ViewDataBinding itemBinding) {
