@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -105,8 +104,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            View recyclerView = this.recyclerView;
-
             // The listener is removed first so it fires only once; the older removal method is
             // needed before Jelly Bean.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
